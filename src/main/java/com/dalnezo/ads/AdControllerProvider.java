@@ -1,0 +1,11 @@
+package com.dalnezo.ads;
+
+/**
+ * Delegates to AdControllerImpl.getInstance(); no controller is constructed here.
+ */
+public class AdControllerProvider implements AdProvider {
+    @Override
+    public AdController getController() {
+        return AdControllerImpl.getInstance();
+    }
+}
