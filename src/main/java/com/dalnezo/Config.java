@@ -27,7 +27,7 @@ public class Config {
         /**
          * 下一跳Activity
          */
-        String NEXT_CLASS = "com.AdInterface.MyActivity";
+        String NEXT_CLASS = "com.dalnezo.activity.GameActivity";
 
     }
 
@@ -40,6 +40,11 @@ public class Config {
          * 连接广告平台超时时间
          */
         int FETCH_TIME_OUT = 3000;
+
+        /**
+         * 开关配置地址（本机的配置服务）
+         */
+        String STRATEGY_URL = "http://localhost:18765/strategy.json";
 
         /**
          * 横幅ID

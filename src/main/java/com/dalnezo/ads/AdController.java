@@ -6,9 +6,13 @@ import android.content.Context;
 
 import com.dalnezo.sdk.ad.AdOptions;
 import com.dalnezo.sdk.ad.AdRequest;
+import com.dalnezo.sdk.ad.SplashAdParam;
 import com.dalnezo.sdk.ad.listener.AdLoadListener;
+import com.dalnezo.sdk.ad.listener.SplashAdListener;
 import com.dalnezo.sdk.api.AdShowCallback;
+import com.dalnezo.sdk.api.AgreementCallback;
 import com.dalnezo.sdk.api.ConfigCallback;
+import com.dalnezo.sdk.api.LoginCallback;
 import com.dalnezo.sdk.api.SdkInitCallback;
 
 /**
@@ -95,5 +99,25 @@ public interface AdController {
      * 展示全屏广告
      */
     void showSplash();
+
+    /**
+     * 展示用户协议弹窗
+     */
+    void showAgreement(Activity activity, AgreementCallback callback);
+
+    /**
+     * 渠道登录
+     */
+    void login(Activity activity, int type, LoginCallback callback);
+
+    /**
+     * 加载并展示开屏广告
+     */
+    void loadSplashAd(Activity activity, SplashAdParam param, SplashAdListener listener);
+
+    /**
+     * 关闭开屏广告
+     */
+    void closeSplashAd(Activity activity);
 
 }

@@ -24,6 +24,7 @@ import com.dalnezo.sdk.ad.AdRequest;
 import com.dalnezo.sdk.ad.AdStrategyManager;
 import com.dalnezo.sdk.ad.BannerStrategy;
 import com.dalnezo.sdk.ad.InsertStrategy;
+import com.dalnezo.sdk.ad.SplashAdParam;
 import com.dalnezo.sdk.ad.listener.AdLoadListener;
 import com.dalnezo.sdk.ad.listener.BannerListener;
 import com.dalnezo.sdk.ad.listener.InterstitialListener;
@@ -31,8 +32,11 @@ import com.dalnezo.sdk.ad.listener.InterstitialVideoListener;
 import com.dalnezo.sdk.ad.listener.NativeBannerListener;
 import com.dalnezo.sdk.ad.listener.NativeInterstitialListener;
 import com.dalnezo.sdk.ad.listener.RewardVideoListener;
+import com.dalnezo.sdk.ad.listener.SplashAdListener;
 import com.dalnezo.sdk.api.AdShowCallback;
+import com.dalnezo.sdk.api.AgreementCallback;
 import com.dalnezo.sdk.api.ConfigCallback;
+import com.dalnezo.sdk.api.LoginCallback;
 import com.dalnezo.sdk.api.SdkInitCallback;
 import com.dalnezo.sdk.config.GameConfig;
 
@@ -773,6 +777,26 @@ final class AdControllerImpl implements AdController {
             }
         }
         adEngine.showSplash(activity);
+    }
+
+    @Override
+    public void showAgreement(Activity activity, AgreementCallback callback) {
+        adEngine.showAgreement(activity, callback);
+    }
+
+    @Override
+    public void login(Activity activity, int type, LoginCallback callback) {
+        adEngine.login(activity, type, callback);
+    }
+
+    @Override
+    public void loadSplashAd(Activity activity, SplashAdParam param, SplashAdListener listener) {
+        adEngine.loadSplashAd(activity, param, listener);
+    }
+
+    @Override
+    public void closeSplashAd(Activity activity) {
+        adEngine.closeSplashAd(activity);
     }
 
     /**

@@ -29,8 +29,8 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     public String initNextActivity() {
-        // This builds com.AdInterface.MyActivity as a string. No compile-time reference ties the
-        // two, so renaming that class means editing this string too.
-        return "com.AdInterface" + ".MyActivity";
+        // This builds com.dalnezo.activity.GameActivity as a string. No compile-time reference ties
+        // the two, so renaming that class means editing this string too.
+        return "com.dalnezo.activity" + ".GameActivity";
     }
 }

@@ -188,7 +188,7 @@ public final class AppUtils {
     public static String getGameCpName() {
         // Returns "" when the key was never stored.
         return PrefsManager.getInstance()
-                .getString("game_cp_name");
+                .getString("GAME_CP");
     }
 
     public synchronized static String getAppPackageName(Context ctx) {

@@ -129,4 +129,12 @@ public final class DisplayUtils {
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         return params;
     }
+
+    public static int getLayoutId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+
+    public static int getFindId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
 }

@@ -22,12 +22,12 @@ import com.dalnezo.ads.AdFacade;
 import com.dalnezo.common.utils.AgeIconUtils;
 import com.dalnezo.common.utils.Logger;
 import com.dalnezo.common.utils.PrefsManager;
-import com.dalnezo.sdk.ad.YmSplashAdParam;
+import com.dalnezo.sdk.ad.SplashAdParam;
 import com.dalnezo.sdk.ad.listener.SplashAdListener;
 import com.dalnezo.sdk.api.AgreementCallback;
-import com.dalnezo.sdk.api.ChannelInitCallback;
 import com.dalnezo.sdk.api.LoginCallback;
 import com.dalnezo.sdk.api.LoginResult;
+import com.dalnezo.sdk.api.SdkInitCallback;
 import com.dalnezo.sdk.config.GameConfig;
 import com.dalnezo.sdk.channel.xiaomi.unionads.R;
 
@@ -282,7 +282,7 @@ public abstract class BaseSplashActivity extends Activity {
      */
     private void loadSplashAd() {
         Logger.debug(TAG, "loadNativeAd");
-        YmSplashAdParam param = initYmSplashAdParam();
+        SplashAdParam param = initYmSplashAdParam();
         AdFacade.getController().loadSplashAd(activity, param,
                 new SplashAdListener() {
                     @Override
@@ -318,13 +318,13 @@ public abstract class BaseSplashActivity extends Activity {
     /**
      * 初始化广告参数
      */
-    public abstract YmSplashAdParam initYmSplashAdParam();
+    public abstract SplashAdParam initYmSplashAdParam();
 
     /**
      * 初始化渠道广告SDK
      */
     private void initChannelSdk() {
-        AdFacade.getController().initChannelAdSdk(getApplicationContext(), new ChannelInitCallback() {
+        AdFacade.getController().initMiMoSdk(getApplicationContext(), new SdkInitCallback() {
             @Override
             public void onSuccess() {
                 Logger.debug(TAG, "InitChannelAdSdk success");

@@ -1,0 +1,29 @@
+package com.xiaomi.ad.mediation.mimonew;
+
+/**
+ * Stand-in for the ad network's init settings (see MiMoNewSdk): only the debug flag.
+ */
+public class MIMOAdSdkConfig {
+    private final boolean debug;
+
+    private MIMOAdSdkConfig(boolean debug) {
+        this.debug = debug;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public static class Builder {
+        private boolean debug;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return new MIMOAdSdkConfig(debug);
+        }
+    }
+}
