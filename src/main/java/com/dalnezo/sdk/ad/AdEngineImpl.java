@@ -304,6 +304,8 @@ public class AdEngineImpl implements AdEngine {
     @Override
     public void initAds(Activity activity, AdOptions options, final AdInitListener listener) {
         this.options = options;
+        // 参数变了，之前预加载的广告作废
+        loaded.clear();
         MiMoNewSdk.init(activity, GameConfig.getAppId(), AppUtils.getAppLabel(activity), new MIMOAdSdkConfig.Builder()
                 .setDebug(GameConfig.isLogEnabled()).build(), new IMediationConfigInitListener() {
             @Override
