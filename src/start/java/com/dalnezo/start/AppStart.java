@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -67,6 +68,8 @@ public class AppStart {
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ImageView && view.isShown() && (view.getId() >>> 24) == 0x7f) {
+            out.add("<image " + view.getResources().getResourceEntryName(view.getId()) + ">");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -20,6 +20,7 @@ import com.dalnezo.Config;
 import com.dalnezo.common.utils.AppUtils;
 import com.dalnezo.common.utils.DisplayUtils;
 import com.dalnezo.common.utils.Logger;
+import com.dalnezo.sdk.ad.listener.AdEventListener;
 import com.dalnezo.sdk.ad.listener.AdLoadListener;
 import com.dalnezo.sdk.ad.listener.BannerListener;
 import com.dalnezo.sdk.ad.listener.InterstitialListener;
@@ -350,22 +351,7 @@ public class AdEngineImpl implements AdEngine {
                 MediationAd ad = take(BANNER);
                 if (ad == null) {
                     listener.onLoadFailed(noFill(BANNER));
-                } else if (!show(BANNER, ad, bannerContainer, bannerSize(), new MediationAd.Listener() {
-                    @Override
-                    public void onShow() {
-                        listener.onAdShow();
-                    }
-
-                    @Override
-                    public void onClick() {
-                        listener.onAdClick();
-                    }
-
-                    @Override
-                    public void onClose() {
-                        listener.onAdClosed();
-                    }
-                })) {
+                } else if (!show(BANNER, ad, bannerContainer, bannerSize(), new Forward(listener))) {
                     listener.onAdFailed("no banner container");
                 }
             }
@@ -397,22 +383,7 @@ public class AdEngineImpl implements AdEngine {
             public void run() {
                 final NativeBannerListener listener = nativeBannerListener;
                 MediationAd ad = take(NATIVE_BANNER);
-                if (ad == null || !show(NATIVE_BANNER, ad, nativeBannerContainer, bannerSize(), new MediationAd.Listener() {
-                    @Override
-                    public void onShow() {
-                        listener.onAdShow();
-                    }
-
-                    @Override
-                    public void onClick() {
-                        listener.onAdClick();
-                    }
-
-                    @Override
-                    public void onClose() {
-                        listener.onAdClosed();
-                    }
-                })) {
+                if (ad == null || !show(NATIVE_BANNER, ad, nativeBannerContainer, bannerSize(), new Forward(listener))) {
                     listener.onAdFailed(ERROR_NO_FILL, noFill(NATIVE_BANNER));
                 }
             }
@@ -437,22 +408,7 @@ public class AdEngineImpl implements AdEngine {
                 MediationAd ad = take(INTERSTITIAL);
                 if (ad == null) {
                     listener.onLoadFailed(noFill(INTERSTITIAL));
-                } else if (!show(INTERSTITIAL, ad, decor(activity), fullScreen(), new MediationAd.Listener() {
-                    @Override
-                    public void onShow() {
-                        listener.onAdShow();
-                    }
-
-                    @Override
-                    public void onClick() {
-                        listener.onAdClick();
-                    }
-
-                    @Override
-                    public void onClose() {
-                        listener.onAdClosed();
-                    }
-                })) {
+                } else if (!show(INTERSTITIAL, ad, decor(activity), fullScreen(), new Forward(listener))) {
                     listener.onAdFailed("interstitial not shown");
                 }
             }
@@ -479,22 +435,7 @@ public class AdEngineImpl implements AdEngine {
             public void run() {
                 final NativeInterstitialListener listener = nativeInterstitialListener;
                 MediationAd ad = take(NATIVE_INTERSTITIAL);
-                if (ad == null || !show(NATIVE_INTERSTITIAL, ad, decor(activity), fullScreen(), new MediationAd.Listener() {
-                    @Override
-                    public void onShow() {
-                        listener.onAdShow();
-                    }
-
-                    @Override
-                    public void onClick() {
-                        listener.onAdClick();
-                    }
-
-                    @Override
-                    public void onClose() {
-                        listener.onAdClosed();
-                    }
-                })) {
+                if (ad == null || !show(NATIVE_INTERSTITIAL, ad, decor(activity), fullScreen(), new Forward(listener))) {
                     listener.onAdFailed(ERROR_NO_FILL, noFill(NATIVE_INTERSTITIAL));
                 }
             }
@@ -514,26 +455,16 @@ public class AdEngineImpl implements AdEngine {
                 MediationAd ad = take(INTERSTITIAL_VIDEO);
                 if (ad == null) {
                     listener.onLoadFailed(noFill(INTERSTITIAL_VIDEO));
-                } else if (!show(INTERSTITIAL_VIDEO, ad, decor(activity), fullScreen(), new MediationAd.Listener() {
+                } else if (!show(INTERSTITIAL_VIDEO, ad, decor(activity), fullScreen(), new Forward(listener) {
                     @Override
                     public void onShow() {
-                        listener.onAdShow();
+                        super.onShow();
                         listener.onVideoStart();
                     }
 
                     @Override
                     public void onPlayed() {
                         listener.onVideoComplete();
-                    }
-
-                    @Override
-                    public void onClick() {
-                        listener.onAdClick();
-                    }
-
-                    @Override
-                    public void onClose() {
-                        listener.onAdClosed();
                     }
                 })) {
                     listener.onAdFailed("interstitial video not shown");
@@ -742,6 +673,32 @@ public class AdEngineImpl implements AdEngine {
                 hide(kind);
             }
         });
+    }
+
+    /**
+     * 把广告平台的展示、点击、关闭转给调用方的监听
+     */
+    private static class Forward extends MediationAd.Listener {
+        private final AdEventListener target;
+
+        Forward(AdEventListener listener) {
+            this.target = listener;
+        }
+
+        @Override
+        public void onShow() {
+            target.onAdShow();
+        }
+
+        @Override
+        public void onClick() {
+            target.onAdClick();
+        }
+
+        @Override
+        public void onClose() {
+            target.onAdClosed();
+        }
     }
 
     private static String noFill(String kind) {

@@ -3,16 +3,10 @@ package com.dalnezo.sdk.ad.listener;
 /**
  * 插屏视频回调
  */
-public interface InterstitialVideoListener {
-    void onAdShow();
-
+public interface InterstitialVideoListener extends AdEventListener {
     void onVideoStart();
 
     void onVideoComplete();
-
-    void onAdClick();
-
-    void onAdClosed();
 
     void onAdFailed(String errorMsg);
 

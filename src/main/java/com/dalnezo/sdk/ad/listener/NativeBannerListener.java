@@ -3,12 +3,6 @@ package com.dalnezo.sdk.ad.listener;
 /**
  * 原生横幅回调
  */
-public interface NativeBannerListener {
-    void onAdShow();
-
-    void onAdClick();
-
-    void onAdClosed();
-
+public interface NativeBannerListener extends AdEventListener {
     void onAdFailed(int code, String msg);
 }
