@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the channel's sign-in service (not part of this project): every sign-in succeeds
+ * with a new account id, unless a test's own failNext call asked the next one to fail.
+ */
 package com.channel.signin;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the channel's sign-in service (not part of this project): every sign-in succeeds
- * with a new account id, unless a test's own failNext call asked the next one to fail.
- */
 public final class SignInService {
 
     public interface Callback {

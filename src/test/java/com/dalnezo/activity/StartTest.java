@@ -32,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -75,6 +78,7 @@ public class StartTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(AppUtils.hasAgreedProtocol());
+        assertTrue(ShadowLog.getLogsForTag("MiMoNewSdk").get(0).msg.startsWith("init appId=YOUR_APP_ID,"));
 
         idle(300);
         assertNotNull(find(splash, "splash YOUR_SPLASH_ID_1"));
@@ -117,9 +121,11 @@ public class StartTest {
     }
 
     /**
-     * A splash with no ad ids: the ad fails, is closed and the game still opens.
+     * A splash whose ad ids the test gives.
      */
-    public static class NoAdSplash extends BaseSplashActivity {
+    public static class IdsSplash extends BaseSplashActivity {
+        static List<String> ids;
+
         @Override
         public String initNextActivity() {
             return GameActivity.class.getName();
@@ -127,15 +133,21 @@ public class StartTest {
 
         @Override
         public SplashAdParam initYmSplashAdParam() {
-            return new SplashAdParam.Builder().setAdIds(Collections.singletonList("")).build();
+            return new SplashAdParam.Builder().setTimeout(3000L).setAdIds(ids).build();
         }
     }
 
     @Test
-    public void splashAdErrorStillOpensGame() {
+    public void splashAdTriesIdsInOrderAndErrorStillOpensGame() {
         AppUtils.saveAgreeProtocol(true);
-        Activity splash = Robolectric.buildActivity(NoAdSplash.class).setup().get();
+        IdsSplash.ids = Arrays.asList("", "SECOND", "THIRD");
+        Activity second = Robolectric.buildActivity(IdsSplash.class).setup().get();
+        idle(300);
+        assertNotNull(find(second, "splash SECOND"));
+
+        IdsSplash.ids = Collections.singletonList("");
+        Activity failed = Robolectric.buildActivity(IdsSplash.class).setup().get();
         idle(400);
-        assertEquals(GameActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GameActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the ad network's ad serving (the real network is not part of this project). Any
+ * non-empty slot id fills with a plain view that names its kind and id; a tap on it is a click
+ * that closes it; a video plays through PLAY_MILLIS after it shows. An empty id does not fill.
+ * Views are touched on the main thread only.
+ */
 package com.xiaomi.ad.mediation;
 
 import android.graphics.Color;
@@ -10,12 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Stand-in for the ad network's ad serving (the real network is not part of this project). Any
- * non-empty slot id fills with a plain view that names its kind and id; a tap on it is a click
- * that closes it; a video plays through PLAY_MILLIS after it shows. An empty id does not fill.
- * Views are touched on the main thread only.
- */
 public class MediationAd {
     public static final long PLAY_MILLIS = 3000;
 

@@ -1,8 +1,8 @@
-package com.xiaomi.ad.mediation.mimonew;
-
-/**
+/*
  * Stand-in for the ad network's init settings (see MiMoNewSdk): only the debug flag.
  */
+package com.xiaomi.ad.mediation.mimonew;
+
 public class MIMOAdSdkConfig {
     private final boolean debug;
 

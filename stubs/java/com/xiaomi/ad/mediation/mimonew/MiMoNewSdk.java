@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad network's SDK entry (the real network is not part of this project): init
+ * succeeds for any non-empty app id and fails for an empty one. Ads are served by MediationAd.
+ */
 package com.xiaomi.ad.mediation.mimonew;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.util.Log;
 
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
-/**
- * Stand-in for the ad network's SDK entry (the real network is not part of this project): init
- * succeeds for any non-empty app id and fails for an empty one. Ads are served by MediationAd.
- */
 public final class MiMoNewSdk {
     public static final int ERROR_NO_APP_ID = -1;
 
