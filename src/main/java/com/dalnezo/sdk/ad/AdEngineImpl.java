@@ -95,7 +95,6 @@ public class AdEngineImpl implements AdEngine {
     private NativeBannerListener nativeBannerListener;
     private NativeInterstitialListener nativeInterstitialListener;
     private View splashLayer;
-    private MediationAd splashAd;
     private Runnable splashTimeout;
 
     @Override
@@ -240,7 +239,6 @@ public class AdEngineImpl implements AdEngine {
                 layer.addView(brand);
                 decor(activity).addView(layer, fullScreen());
                 splashLayer = layer;
-                splashAd = ad;
                 // 超时未点击则自动关闭
                 splashTimeout = new Runnable() {
                     @Override
@@ -250,7 +248,7 @@ public class AdEngineImpl implements AdEngine {
                     }
                 };
                 handler.postDelayed(splashTimeout, param.getTimeout());
-                ad.show(adArea, fullScreen(), new MediationAd.Listener() {
+                show(SPLASH, ad, adArea, fullScreen(), new MediationAd.Listener() {
                     @Override
                     public void onShow() {
                         listener.onShow();
@@ -283,11 +281,8 @@ public class AdEngineImpl implements AdEngine {
 
     private void closeSplash() {
         handler.removeCallbacks(splashTimeout);
-        if (splashAd != null) {
-            splashAd.destroy();
-        }
+        hide(SPLASH);
         remove(splashLayer);
-        splashAd = null;
         splashLayer = null;
     }
 
