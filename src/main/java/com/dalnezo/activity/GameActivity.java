@@ -51,13 +51,14 @@ public class GameActivity extends FakerActivity implements RewardListener {
         AdFacade.getController().initAds(this, initYmAdParam());
 
         // Fires once, 15000 ms after creation, on the Timer's own thread rather than the UI
-        // thread. cancel() keeps the task from running again.
-        Timer timer = new Timer();
+        // thread. cancel() keeps the task from running again, and timer.cancel() ends its thread.
+        final Timer timer = new Timer();
         timer.schedule(new java.util.TimerTask() {
             @Override
             public void run() {
                 showBannerAd();
                 cancel();
+                timer.cancel();
             }
         }, 15000);
     }

@@ -494,12 +494,13 @@ final class AdControllerImpl implements AdController {
 
     /**
      * Removes every pending callback on bannerHandler, which stops the refresh loop, then restarts
-     * it 30 s later. The restart is posted on a separate Handler, so onDestroy does not cancel it.
+     * it 30 s later. The restart is posted on bannerHandler too, so a later close or onDestroy
+     * cancels it.
      */
     private void restartBannerTimer() {
         if (bannerHandler != null) {
             bannerHandler.removeCallbacksAndMessages(null);
-            new Handler().postDelayed(new Runnable() {
+            bannerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scheduleBannerRefresh(30000);

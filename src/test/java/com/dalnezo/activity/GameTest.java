@@ -5,6 +5,7 @@ import static com.dalnezo.AppDriver.idle;
 import static com.dalnezo.AppDriver.startGame;
 import static com.dalnezo.AppDriver.strategy;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.dalnezo.ads.AdController;
 import com.dalnezo.ads.AdFacade;
+import com.dalnezo.common.utils.PrefsManager;
 import com.dalnezo.common.utils.DisplayUtils;
 import com.dalnezo.sdk.ad.AdParam;
 import com.dalnezo.sdk.ad.AdRequest;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -65,9 +68,16 @@ public class GameTest {
     @Test
     public void bannerIsAskedFifteenSecondsAfterStart() throws Exception {
         strategy("{}");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         GameActivity game = startGame();
         Thread.sleep(15500);
         assertNotNull(find(game, "banner YOUR_BANNER_ID"));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test
@@ -126,6 +136,25 @@ public class GameTest {
         controller.pause().stop().destroy();
         idle(0);
         assertEquals(children - 2, decor.getChildCount());
+        idle(60000);
+        assertNull(find(game, "banner YOUR_BANNER_ID"));
+    }
+
+    @Test
+    public void bannerClosesRestartOneRefreshUntilDestroy() throws Exception {
+        strategy("{}");
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = controller.get();
+        idle(1000);
+        find(game, "banner YOUR_BANNER_ID").performClick();
+        PrefsManager.getInstance().putLong("banner_close_time_millis", 1);
+        game.showBannerAd();
+        idle(10000);
+        find(game, "banner YOUR_BANNER_ID").performClick();
+        PrefsManager.getInstance().putLong("banner_close_time_millis", 1);
+        idle(25000);
+        assertNull(find(game, "banner YOUR_BANNER_ID"));
+        controller.pause().stop().destroy();
         idle(60000);
         assertNull(find(game, "banner YOUR_BANNER_ID"));
     }
