@@ -214,7 +214,7 @@ public class GameTest {
             }
         };
         controller.initMiMoSdk(game, init);
-        com.dalnezo.common.utils.PrefsManager.getInstance().putString("APP_ID", "");
+        PrefsManager.getInstance().putString("APP_ID", "");
         controller.initMiMoSdk(game, init);
         idle(0);
         assertEquals("[show, closed, loaded, load failed, init]", events.toString());
