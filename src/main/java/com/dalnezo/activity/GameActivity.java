@@ -39,7 +39,7 @@ public class GameActivity extends FakerActivity implements RewardListener {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 
             //设置异形屏模式，异形屏的UI将延伸到刘海、水滴等难以显示的地方
-            layoutParams.layoutInDisplayCutoutMode = 1;
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
             //重新设置Window属性
             getWindow().setAttributes(layoutParams);

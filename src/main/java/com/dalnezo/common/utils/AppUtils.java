@@ -66,7 +66,7 @@ public final class AppUtils {
 
     public static void disableHiddenApiWarning() {
         // Below API 28 there is no hidden-API warning to suppress.
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class<?> clazz = Class.forName("android.content.pm.PackageParser$Package");
             Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(String.class);
@@ -222,7 +222,7 @@ public final class AppUtils {
         try {
             packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(),
-                            16384);
+                            PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
         }
         return packageInfo;
@@ -250,11 +250,11 @@ public final class AppUtils {
         }
     }
 
-    // Checks the connection state of network type 17 (VPN)
+    // Checks the connection state of the VPN network type
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cm.getNetworkInfo(17);
+        NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
         // Returns false when the platform reports no network of that type.
         return networkInfo == null ? false : networkInfo.isConnected();
     }

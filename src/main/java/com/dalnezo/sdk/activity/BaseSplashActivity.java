@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,9 +69,9 @@ public abstract class BaseSplashActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
         this.activity = this;
-        // 屏幕方向为0时使用横屏布局
+        // 屏幕方向为横屏时使用横屏布局
         setContentView(
-                GameConfig.getScreenOrientation() == 0 ?
+                GameConfig.getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ?
                         R.layout.activity_splash_logo_landscape :
                         R.layout.activity_splash_logo_portrait);
 
@@ -84,7 +85,7 @@ public abstract class BaseSplashActivity extends Activity {
                 logoImage.setImageResource(AgeIconUtils.getAgeIconRes(GameConfig.getRightAge()));
                 logoImage.setVisibility(View.VISIBLE);
             }
-            if (GameConfig.getScreenOrientation() == 0) {
+            if (GameConfig.getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 if (copyrightText != null && !TextUtils.isEmpty(GameConfig.getCopyright()) &&
                         !TextUtils.isEmpty(GameConfig.getCopyrightSr())) {
                     copyrightText.setText(GameConfig.getCopyright() + "   " + GameConfig.getCopyrightSr());
