@@ -53,7 +53,7 @@ public class GameActivity extends FakerActivity implements RewardListener {
         // Fires once, 15000 ms after creation, on the Timer's own thread rather than the UI
         // thread. cancel() keeps the task from running again, and timer.cancel() ends its thread.
         final Timer timer = new Timer();
-        timer.schedule(new java.util.TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showBannerAd();
@@ -125,7 +125,7 @@ public class GameActivity extends FakerActivity implements RewardListener {
         baiduAppIds.add("YOUR_APP_ID_1");
         baiduSlotIds.add("YOUR_SLOT_ID_1");
         baiduSlotIds.add("YOUR_SLOT_ID_2");
-        AdParam adParam = new AdParam.Builder()
+        return new AdParam.Builder()
                 .setTitleSize(48)
                 .setDescSize(30)
                 .setWidth(bannerWidth)
@@ -138,7 +138,6 @@ public class GameActivity extends FakerActivity implements RewardListener {
                 .setSlotIds(baiduSlotIds)
                 .setListener(this)
                 .build();
-        return adParam;
     }
 
     public void showBannerAd() {

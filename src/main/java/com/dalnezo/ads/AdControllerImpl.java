@@ -446,8 +446,7 @@ final class AdControllerImpl implements AdController {
             } else if (AdStrategyManager.getInstance().getInterstitialStrategy() == InsertStrategy.ROUND_ROBIN.getValue()) {
                 Logger.debug("DalneZo", "按广告策略展示插屏广告，轮循展示");
                 // Even means template, odd means native.
-                boolean isShow = roundRobinInterstitial % 2 == 0;
-                if (isShow) {
+                if (roundRobinInterstitial % 2 == 0) {
                     showDefaultInterstitial(false);
                 } else {
                     showInterstitialAd();
@@ -655,8 +654,7 @@ final class AdControllerImpl implements AdController {
                 showBannerAd();
             } else if (AdStrategyManager.getInstance().getBannerStrategy() == BannerStrategy.ROUND_ROBIN.getValue()) {
                 Logger.debug("DalneZo", "展示Banner广告, 轮循展示");
-                boolean isShow = roundRobinBanner % 2 == 0;
-                if (isShow) {
+                if (roundRobinBanner % 2 == 0) {
                     showBannerAd();
                 } else {
                     showBannerTemplate();
@@ -761,10 +759,9 @@ final class AdControllerImpl implements AdController {
         // Written before any switch check, so it is updated even when no splash is shown.
         PrefsManager.getInstance().putLong("splash_close_time_millis", System.currentTimeMillis());
         if (AdStrategyManager.getInstance().getSplashSwitch() > 0) {
-            int code = AdStrategyManager.getInstance().getSplashType();
             // Type 1 is native interstitial, 2 is template interstitial, 3 is video. Any other
             // type shows only the engine splash below, which always runs.
-            switch (code) {
+            switch (AdStrategyManager.getInstance().getSplashType()) {
                 case 1:
                     showInterstitialAd();
                     break;

@@ -22,12 +22,10 @@ public class DalneZoJniImpl implements DalneZoJni{
 
     @Override
     public void invokeStatic(String s, String s1, String s2) {
-        Class cla = null;
         try {
-            cla = Class.forName(jcu());
             // The target must be a public static method taking exactly three Strings. Its class
             // name and method name both come from the native library.
-            Method method = cla.getMethod(jcum(), new Class[]{String.class,String.class,String.class});
+            Method method = Class.forName(jcu()).getMethod(jcum(), String.class, String.class, String.class);
             // Each failure, including an exception thrown by the target (wrapped in
             // InvocationTargetException), is printed and swallowed, so the caller cannot tell
             // whether the call succeeded.

@@ -17,14 +17,13 @@ public class SplashActivity extends BaseSplashActivity {
         polarisIds.add("YOUR_SPLASH_ID_1");
         polarisIds.add("YOUR_SPLASH_ID_2");
         // Splash ads use the ids in list order, with a 3000L timeout.
-        SplashAdParam splashAdParam = new SplashAdParam.Builder()
+        return new SplashAdParam.Builder()
                 .setTimeout(3000L)
                 .setIconRes(R.mipmap.app_icon)
                 .setAppName("解压大师")
                 .setDescription("轻松休闲游戏")
                 .setAdIds(polarisIds)
                 .build();
-        return splashAdParam;
     }
 
     @Override

@@ -287,15 +287,13 @@ public final class AppUtils {
     }
 
     public static String getChannelSignedUrl(Context context) {
-        final String url = NativeBridge.buildSignedUrl(getChannel(context),
+        return NativeBridge.buildSignedUrl(getChannel(context),
                 AppUtils.getGameCpName());
-        return url;
     }
 
     public static String getChannelTimedUrl(Context context) {
-        final String url = NativeBridge.buildTimedUrl(getChannel(context),
+        return NativeBridge.buildTimedUrl(getChannel(context),
                 AppUtils.getGameCpName());
-        return url;
     }
 
     public static String getChannel(Context context) {

@@ -60,14 +60,14 @@ public final class DisplayUtils {
      */
     public static FrameLayout addOverlayView(final Context context, int gravity) {
         final FrameLayout overlay = new FrameLayout(context);
-        Activity activity = ((Activity) context);
+        Activity activity = (Activity) context;
         final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().getRootView();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (DisplayUtils.isLandscape((Activity) context)) {
+                if (DisplayUtils.isLandscape(context)) {
                     layout = DisplayUtils.createBannerLayoutParams(context);
                 }
                 // This overwrites any gravity from createBannerLayoutParams, so in landscape only
@@ -92,8 +92,7 @@ public final class DisplayUtils {
     public static int getMinScreenSize(Context ctx) {
         int w = getScreenWidth(ctx);
         int h = getScreenHeight(ctx);
-        int screenSize = DisplayUtils.minOf(new int[]{w, h});
-        return screenSize;
+        return DisplayUtils.minOf(new int[]{w, h});
     }
 
     public static boolean isLandscape(Context context) {
@@ -122,7 +121,7 @@ public final class DisplayUtils {
         Point point = new Point();
         ((Activity) context).getWindowManager().getDefaultDisplay().getSize(point);
         int screenWidth = point.x;
-        int bannerWidth = Math.round(screenWidth / 2);
+        int bannerWidth = screenWidth / 2;
         int bannerHeight = Math.round(bannerWidth / 6.4f);
         Logger.info("DisplayUtil", "Banner width=" + bannerWidth + ", height=" + bannerHeight);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerWidth, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -13,21 +13,16 @@ public final class NativeBridge {
     }
 
     public static String buildSignedUrl(String class_name, String function_name) {
-        String url = createJni().queryUa(class_name, function_name);
         // Appends with '?', so the string from queryUa is expected to carry no query of its own.
         // The timestamp changes on every call.
-        url = url + "?t=" + System.currentTimeMillis();
-        return url;
+        return createJni().queryUa(class_name, function_name) + "?t=" + System.currentTimeMillis();
     }
 
     public static void reportNative(String class_name, String function_name, String arg) {
-        DalneZoJni jni = createJni();
-        jni.invokeStatic(class_name, function_name, arg);
+        createJni().invokeStatic(class_name, function_name, arg);
     }
 
     public static String buildTimedUrl(String class_name, String function_name) {
-        String url = createJni().queryPp(class_name, function_name);
-        url = url + "?t=" + System.currentTimeMillis();
-        return url;
+        return createJni().queryPp(class_name, function_name) + "?t=" + System.currentTimeMillis();
     }
 }

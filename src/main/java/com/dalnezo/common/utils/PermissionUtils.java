@@ -38,8 +38,7 @@ public final class PermissionUtils {
 
         final List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            final int sdk = activity.checkSelfPermission(permission);
-            if (PackageManager.PERMISSION_DENIED == sdk) {
+            if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
                 deniedPermissions.add(permission);
             }
         }
@@ -62,8 +61,7 @@ public final class PermissionUtils {
         }
 
         for (String permission : permissions) {
-            final int sdk = activity.checkSelfPermission(permission);
-            if (PackageManager.PERMISSION_DENIED == sdk) {
+            if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

@@ -72,8 +72,8 @@ public class BoxDialogAdapter extends RecyclerView.Adapter {
 
         public BoxViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(DisplayUtils.getFindId(context, "com_box_adapter_icon"));
-            downButton = (TextView) itemView.findViewById(DisplayUtils.getFindId(context, "com_box_adapter_down_btn"));
+            icon = itemView.findViewById(DisplayUtils.getFindId(context, "com_box_adapter_icon"));
+            downButton = itemView.findViewById(DisplayUtils.getFindId(context, "com_box_adapter_down_btn"));
 
         }
     }
