@@ -39,14 +39,14 @@ public interface AdController {
     /**
      * 初始化广告
      */
-    void initAds(Activity activity, AdOptions apiCallback);
+    void initAds(Activity activity, AdOptions adOptions);
 
 
     /**
      * AdControllerImpl passes the activity, request and listener unchanged to its ad engine and
      * does not check them.
      */
-    void loadAdOfType(Activity activity, AdRequest engineParam, AdLoadListener callback);
+    void loadAdOfType(Activity activity, AdRequest request, AdLoadListener callback);
 
     /**
      * 设置SDK

@@ -64,20 +64,20 @@ final class AdControllerImpl implements AdController {
      */
     private static int roundRobinInterstitial = 1;
     /**
-     * Odd values pick showBannerTemplate and even values pick showBannerAd, so round robin starts
-     * with the native banner.
+     * Odd values pick showNativeBanner and even values pick showTemplateBanner, so round robin
+     * starts with the native banner.
      */
     private static int roundRobinBanner = 1;
     /**
      * Starts at 1. With a frequency of 4 the video plays on the 4th, 8th, 12th call and so on.
      */
     private static int videoCounter = 1;
-    private static int bannerCounter = 0;
+    private static int bannerRetryCount = 0;
     private static int interstitialRetryCount = 0;
     /**
      * Last options passed to initAds. Reward results are sent through its reward callback.
      */
-    private static AdOptions apiCallback;
+    private static AdOptions adOptions;
     private static boolean rewardGranted = false;
     private Handler interstitialHandler;
     private Handler bannerHandler;
@@ -144,7 +144,7 @@ final class AdControllerImpl implements AdController {
                 // failure. The count resets in showInterstitial.
                 if (interstitialRetryCount < 3) {
                     if (AdStrategyManager.getInstance().getInterstitialStrategy() == InsertStrategy.TEMPLATE_NATIVE.getValue()) {
-                        showInterstitialAd();
+                        showNativeInterstitial();
                     }
                 }
                 interstitialRetryCount++;
@@ -190,13 +190,13 @@ final class AdControllerImpl implements AdController {
      * Closing a native banner starts a fresh load right away with a new listener. The chain only
      * ends when a close does not arrive.
      */
-    private void showNativeBanner() {
+    private void loadNativeBanner() {
         adEngine.loadNativeBanner(activity, new NativeBannerListener() {
             @Override
             public void onAdFailed(int code, String msg) {
                 // 失败时尝试加载模板广告
                 if (AdStrategyManager.getInstance().getBannerStrategy() == BannerStrategy.NATIVE_TEMPLATE.getValue()) {
-                    showBannerAd();
+                    showTemplateBanner();
                 }
             }
 
@@ -209,7 +209,7 @@ final class AdControllerImpl implements AdController {
             @Override
             public void onAdClosed() {
                 PrefsManager.getInstance().putLong("banner_close_time_millis", System.currentTimeMillis());
-                AdControllerImpl.this.showNativeBanner();
+                AdControllerImpl.this.loadNativeBanner();
             }
 
             @Override
@@ -259,7 +259,7 @@ final class AdControllerImpl implements AdController {
      * that is 0 or below. With an interval of 20 and a close 15 s ago, nothing shows. A key that
      * was never written skips the hold.
      */
-    private void showBannerAd() {
+    private void showTemplateBanner() {
         long adCloseTime = PrefsManager.getInstance().getLong("banner_close_time_millis");
         if (adCloseTime > 0) {
             int jsonShowTime = AdStrategyManager.getInstance().getBannerRefreshInterval();
@@ -280,25 +280,25 @@ final class AdControllerImpl implements AdController {
 
             @Override
             public void onAdFailed(String errorMsg) {
-                // Both failure callbacks share bannerCounter, so together they make at most three
-                // fallbacks after each showBanner reset. A reload always happens.
-                if (bannerCounter < 3) {
+                // Both failure callbacks share bannerRetryCount, so together they make at most
+                // three fallbacks after each showBanner reset. A reload always happens.
+                if (bannerRetryCount < 3) {
                     if (AdStrategyManager.getInstance().getBannerStrategy() == BannerStrategy.TEMPLATE_NATIVE.getValue()) {
-                        showBannerTemplate();
+                        showNativeBanner();
                     }
                 }
-                bannerCounter++;
+                bannerRetryCount++;
                 adEngine.loadBanner(activity);
             }
 
             @Override
             public void onLoadFailed(String errorMsg) {
-                if (bannerCounter < 3) {
+                if (bannerRetryCount < 3) {
                     if (AdStrategyManager.getInstance().getBannerStrategy() == BannerStrategy.TEMPLATE_NATIVE.getValue()) {
-                        showBannerTemplate();
+                        showNativeBanner();
                     }
                 }
-                bannerCounter++;
+                bannerRetryCount++;
                 adEngine.loadBanner(activity);
             }
 
@@ -324,10 +324,10 @@ final class AdControllerImpl implements AdController {
 
 
     /**
-     * Same close cooldown as showBannerAd, then the previous native banner is hidden before the
-     * next one shows.
+     * Same close cooldown as showTemplateBanner, then the previous native banner is hidden before
+     * the next one shows.
      */
-    private void showBannerTemplate() {
+    private void showNativeBanner() {
         long adCloseTime = PrefsManager.getInstance().getLong("banner_close_time_millis");
         if (adCloseTime > 0) {
             int jsonShowTime = AdStrategyManager.getInstance().getBannerRefreshInterval();
@@ -350,7 +350,7 @@ final class AdControllerImpl implements AdController {
     /**
      * Applies no cooldown or strategy check. Callers must do those checks first.
      */
-    private void showInterstitialAd() {
+    private void showNativeInterstitial() {
         adEngine.showNativeInterstitial(activity);
     }
 
@@ -438,7 +438,7 @@ final class AdControllerImpl implements AdController {
             if (AdStrategyManager.getInstance().getInterstitialStrategy() == InsertStrategy.NATIVE_TEMPLATE.getValue()) {
                 Logger.debug("DalneZo", "按广告策略展示插屏广告，原生为主，模板填充");
                 // 展示原生广告广告
-                showInterstitialAd();
+                showNativeInterstitial();
             } else if (AdStrategyManager.getInstance().getInterstitialStrategy() == InsertStrategy.TEMPLATE_NATIVE.getValue()) {
                 Logger.debug("DalneZo", "按广告策略展示插屏广告，模板为主，原生填充");
                 // 展示模板插屏
@@ -449,7 +449,7 @@ final class AdControllerImpl implements AdController {
                 if (roundRobinInterstitial % 2 == 0) {
                     showDefaultInterstitial(false);
                 } else {
-                    showInterstitialAd();
+                    showNativeInterstitial();
                 }
                 roundRobinInterstitial++;
             }
@@ -525,14 +525,14 @@ final class AdControllerImpl implements AdController {
     }
 
     @Override
-    public void initAds(Activity activity, AdOptions apiCallback) {
+    public void initAds(Activity activity, AdOptions adOptions) {
         // The listeners and timers read this field, so it must be set before the engine calls
         // below.
         this.activity = activity;
         adEngine.prepare(activity);
-        AdControllerImpl.apiCallback = apiCallback;
+        AdControllerImpl.adOptions = adOptions;
         // The timers below start even if initialisation fails, but no ads are preloaded then.
-        adEngine.initAds(this.activity, apiCallback, new AdInitListener() {
+        adEngine.initAds(this.activity, adOptions, new AdInitListener() {
             @Override
             public void onFailure(int code, String msg) {
 
@@ -541,7 +541,7 @@ final class AdControllerImpl implements AdController {
             @Override
             public void onSuccess() {
                 // 加载原生横幅
-                showNativeBanner();
+                loadNativeBanner();
                 // 加载原生插屏
                 reloadNativeInterstitial();
                 // 加载横幅
@@ -561,8 +561,8 @@ final class AdControllerImpl implements AdController {
     }
 
     @Override
-    public void loadAdOfType(Activity activity, AdRequest engineParam, AdLoadListener callback) {
-        adEngine.loadAdOfType(activity, engineParam, callback);
+    public void loadAdOfType(Activity activity, AdRequest request, AdLoadListener callback) {
+        adEngine.loadAdOfType(activity, request, callback);
     }
 
     @Override
@@ -628,14 +628,14 @@ final class AdControllerImpl implements AdController {
 
     /**
      * In limited mode with the gate closed, the banner switch and strategy are skipped. That path
-     * also does not reset bannerCounter.
+     * also does not reset bannerRetryCount.
      */
     @Override
     public void showBanner() {
         Logger.debug("DalneZo", "按广告策略展示Banner广告");
         if (AdStrategyManager.getInstance().isLimitedMode()) {
             if (!AdGate.getInstance().isOpen()) {
-                showBannerAd();
+                showTemplateBanner();
                 return;
             }
         }
@@ -644,26 +644,26 @@ final class AdControllerImpl implements AdController {
             return;
         }
         // 每次都重置出错计数器
-        bannerCounter = 0;
+        bannerRetryCount = 0;
         if (AdStrategyManager.getInstance().getBannerStrategy() > 0) {
             if (AdStrategyManager.getInstance().getBannerStrategy() == BannerStrategy.NATIVE_TEMPLATE.getValue()) {
                 Logger.debug("DalneZo", "展示Banner广告, 原生为主，模板填充");
-                showBannerTemplate();
+                showNativeBanner();
             } else if (AdStrategyManager.getInstance().getBannerStrategy() == BannerStrategy.TEMPLATE_NATIVE.getValue()) {
                 Logger.debug("DalneZo", "展示Banner广告, 模板为主，原生填充");
-                showBannerAd();
+                showTemplateBanner();
             } else if (AdStrategyManager.getInstance().getBannerStrategy() == BannerStrategy.ROUND_ROBIN.getValue()) {
                 Logger.debug("DalneZo", "展示Banner广告, 轮循展示");
                 if (roundRobinBanner % 2 == 0) {
-                    showBannerAd();
+                    showTemplateBanner();
                 } else {
-                    showBannerTemplate();
+                    showNativeBanner();
                 }
                 roundRobinBanner++;
             }
         } else {
             // Strategy 0 or below uses the template banner.
-            showBannerAd();
+            showTemplateBanner();
         }
     }
 
@@ -717,8 +717,8 @@ final class AdControllerImpl implements AdController {
             public void onAdClosed() {
                 // Reports whether onRewarded came before the close. Either way, the next reward
                 // video is reloaded.
-                if (apiCallback != null && apiCallback.getRewardCallback() != null) {
-                    apiCallback.getRewardCallback().onReward(rewardGranted);
+                if (adOptions != null && adOptions.getRewardCallback() != null) {
+                    adOptions.getRewardCallback().onReward(rewardGranted);
                 }
                 adEngine.loadRewardVideo(activity);
             }
@@ -737,8 +737,8 @@ final class AdControllerImpl implements AdController {
             public void onAdFailed(String msg) {
                 // On failure the result is usually false, since onRewarded seldom comes first. The
                 // player also sees a toast.
-                if (apiCallback != null && apiCallback.getRewardCallback() != null) {
-                    apiCallback.getRewardCallback().onReward(rewardGranted);
+                if (adOptions != null && adOptions.getRewardCallback() != null) {
+                    adOptions.getRewardCallback().onReward(rewardGranted);
                 }
                 AppUtils.showToast(activity, "视频获取失败，请稍后重试");
                 adEngine.loadRewardVideo(activity);
@@ -763,7 +763,7 @@ final class AdControllerImpl implements AdController {
             // type shows only the engine splash below, which always runs.
             switch (AdStrategyManager.getInstance().getSplashType()) {
                 case 1:
-                    showInterstitialAd();
+                    showNativeInterstitial();
                     break;
                 case 2:
                     showDefaultInterstitial(false);
