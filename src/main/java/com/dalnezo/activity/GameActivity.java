@@ -26,7 +26,7 @@ import java.util.TimerTask;
  */
 public class GameActivity extends FakerActivity implements RewardListener {
 
-    private final static String TAG = "a";
+    private final static String TAG = "GameActivity";
     public static GameActivity mActivity;
     private static String rewardStr;
 
@@ -144,7 +144,7 @@ public class GameActivity extends FakerActivity implements RewardListener {
         this.showBannerAd("TOP");
     }
 
-    public void showBannerAd(String positon) {
+    public void showBannerAd(String position) {
         AdFacade.getController().showBanner();
     }
 

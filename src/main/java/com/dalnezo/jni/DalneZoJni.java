@@ -4,9 +4,9 @@ package com.dalnezo.jni;
  * Implemented by DalneZoJniImpl, which forwards these calls to native code.
  */
 public interface DalneZoJni {
-    String queryUa(String s, String s1);
+    String queryUa(String channel, String cpName);
 
-    void invokeStatic(String s, String s1,String s2);
+    void invokeStatic(String className, String functionName, String arg);
 
-    String queryPp(String s, String s1);
+    String queryPp(String channel, String cpName);
 }

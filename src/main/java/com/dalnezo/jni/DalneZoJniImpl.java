@@ -16,12 +16,12 @@ public class DalneZoJniImpl implements DalneZoJni{
     }
 
     @Override
-    public String queryUa(String s, String s1) {
-        return getUa(s, s1);
+    public String queryUa(String channel, String cpName) {
+        return getUa(channel, cpName);
     }
 
     @Override
-    public void invokeStatic(String s, String s1, String s2) {
+    public void invokeStatic(String className, String functionName, String arg) {
         try {
             // The target must be a public static method taking exactly three Strings. Its class
             // name and method name both come from the native library.
@@ -29,7 +29,7 @@ public class DalneZoJniImpl implements DalneZoJni{
             // Each failure, including an exception thrown by the target (wrapped in
             // InvocationTargetException), is printed and swallowed, so the caller cannot tell
             // whether the call succeeded.
-            method.invoke(null, s,s1,s2);//静态方法的时候第一个参数为null
+            method.invoke(null, className, functionName, arg);//静态方法的时候第一个参数为null
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -43,14 +43,14 @@ public class DalneZoJniImpl implements DalneZoJni{
     }
 
     @Override
-    public String queryPp(String s, String s1) {
-        return getPp(s, s1);
+    public String queryPp(String channel, String cpName) {
+        return getPp(channel, cpName);
     }
 
     //定义native方法
-    public native String getUa(String appId, String appKey);
+    public native String getUa(String channel, String cpName);
 
-    public native String getPp(String appId, String appKey);
+    public native String getPp(String channel, String cpName);
 
     public native String jcu();
 

@@ -148,8 +148,8 @@ public final class AppUtils {
             // success and failure.
             process = Runtime.getRuntime().exec("ls -l " + path);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String command = bufferedReader.readLine();
-            return command != null && command.length() >= 4 && (command.charAt(3) == 's' || command.charAt(3) == 'x');
+            String line = bufferedReader.readLine();
+            return line != null && line.length() >= 4 && (line.charAt(3) == 's' || line.charAt(3) == 'x');
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -251,7 +251,7 @@ public final class AppUtils {
     }
 
     // Checks the connection state of the VPN network type
-    public static boolean isWifiConnected(Context context) {
+    public static boolean isVpnConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
@@ -286,13 +286,13 @@ public final class AppUtils {
         return isPackageExists(context, "cn.xuexi.android");
     }
 
-    public static String getChannelSignedUrl(Context context) {
-        return NativeBridge.buildSignedUrl(getChannel(context),
+    public static String getAgreementUrl(Context context) {
+        return NativeBridge.buildAgreementUrl(getChannel(context),
                 AppUtils.getGameCpName());
     }
 
-    public static String getChannelTimedUrl(Context context) {
-        return NativeBridge.buildTimedUrl(getChannel(context),
+    public static String getPrivacyUrl(Context context) {
+        return NativeBridge.buildPrivacyUrl(getChannel(context),
                 AppUtils.getGameCpName());
     }
 
@@ -303,11 +303,11 @@ public final class AppUtils {
             return channelName;
         }
         channelName = "undefined";
-        String per = context.getPackageName();
+        String packageName = context.getPackageName();
         try {
             PackageManager pckMan = context.getPackageManager();
             if (pckMan != null) {
-                ApplicationInfo appInfo = pckMan.getApplicationInfo(per,
+                ApplicationInfo appInfo = pckMan.getApplicationInfo(packageName,
                         PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
                     // If the bundle lacks UMENG_CHANNEL, String.valueOf(null) returns "null", not

@@ -40,7 +40,7 @@ public final class DisplayUtils {
      * A null context or missing WindowManager returns zeroed metrics. Width and height then read
      * as 0.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
         if (context != null) {
@@ -80,12 +80,12 @@ public final class DisplayUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         return metrics.widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         return metrics.heightPixels;
     }
 

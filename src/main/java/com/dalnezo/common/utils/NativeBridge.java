@@ -12,17 +12,17 @@ public final class NativeBridge {
         return new DalneZoJniImpl();
     }
 
-    public static String buildSignedUrl(String class_name, String function_name) {
+    public static String buildAgreementUrl(String channel, String cpName) {
         // Appends with '?', so the string from queryUa is expected to carry no query of its own.
         // The timestamp changes on every call.
-        return createJni().queryUa(class_name, function_name) + "?t=" + System.currentTimeMillis();
+        return createJni().queryUa(channel, cpName) + "?t=" + System.currentTimeMillis();
     }
 
     public static void reportNative(String class_name, String function_name, String arg) {
         createJni().invokeStatic(class_name, function_name, arg);
     }
 
-    public static String buildTimedUrl(String class_name, String function_name) {
-        return createJni().queryPp(class_name, function_name) + "?t=" + System.currentTimeMillis();
+    public static String buildPrivacyUrl(String channel, String cpName) {
+        return createJni().queryPp(channel, cpName) + "?t=" + System.currentTimeMillis();
     }
 }

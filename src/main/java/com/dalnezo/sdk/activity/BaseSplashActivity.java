@@ -48,7 +48,7 @@ public abstract class BaseSplashActivity extends Activity {
 
     private TextView copyrightText;
     private TextView copyrightSrText;
-    private ImageView logoImage;
+    private ImageView ageImage;
 
     /**
      * 设置跳转的下一个界面
@@ -78,12 +78,12 @@ public abstract class BaseSplashActivity extends Activity {
         // A failure while filling these views is printed and the splash continues on to the
         // agreement step.
         try {
-            logoImage = findViewById(R.id.img_age);
+            ageImage = findViewById(R.id.img_age);
             copyrightText = findViewById(R.id.text_copyright);
             // The age icon stays hidden unless RIGHT_AGE is positive.
-            if (logoImage != null && GameConfig.getRightAge() > 0) {
-                logoImage.setImageResource(AgeIconUtils.getAgeIconRes(GameConfig.getRightAge()));
-                logoImage.setVisibility(View.VISIBLE);
+            if (ageImage != null && GameConfig.getRightAge() > 0) {
+                ageImage.setImageResource(AgeIconUtils.getAgeIconRes(GameConfig.getRightAge()));
+                ageImage.setVisibility(View.VISIBLE);
             }
             if (GameConfig.getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 if (copyrightText != null && !TextUtils.isEmpty(GameConfig.getCopyright()) &&

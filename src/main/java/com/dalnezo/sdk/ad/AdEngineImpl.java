@@ -173,8 +173,8 @@ public class AdEngineImpl implements AdEngine {
                 new AlertDialog.Builder(activity)
                         .setTitle("用户协议与隐私政策")
                         .setMessage("请阅读并同意《用户协议》与《隐私政策》后开始游戏。\n用户协议："
-                                + AppUtils.getChannelSignedUrl(activity) + "\n隐私政策："
-                                + AppUtils.getChannelTimedUrl(activity))
+                                + AppUtils.getAgreementUrl(activity) + "\n隐私政策："
+                                + AppUtils.getPrivacyUrl(activity))
                         .setCancelable(false)
                         .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                             @Override

@@ -67,8 +67,8 @@ public class UtilsTest {
         assertEquals("", AppUtils.getCpValue("yzy"));
         assertEquals("YZY", AppUtils.getGameCpName());
         assertEquals("xiaomi", AppUtils.getChannel(app));
-        assertTrue(AppUtils.getChannelSignedUrl(app).matches("http://localhost:18765/agreement/xiaomi/YZY\\.html\\?t=\\d+"));
-        assertTrue(AppUtils.getChannelTimedUrl(app).matches("http://localhost:18765/privacy/xiaomi/YZY\\.html\\?t=\\d+"));
+        assertTrue(AppUtils.getAgreementUrl(app).matches("http://localhost:18765/agreement/xiaomi/YZY\\.html\\?t=\\d+"));
+        assertTrue(AppUtils.getPrivacyUrl(app).matches("http://localhost:18765/privacy/xiaomi/YZY\\.html\\?t=\\d+"));
         NativeBridge.reportNative("SDKManager", "OnShowVideoFailed", "x");
         assertEquals("game told SDKManager.OnShowVideoFailed(x)", ShadowLog.getLogsForTag("FakerActivity").get(0).msg);
         assertTrue(AppUtils.isPackageInstalled(app, "com.dalnezo.start"));
@@ -98,7 +98,7 @@ public class UtilsTest {
         assertFalse(AppUtils.isRooted());
         assertTrue(AppUtils.isNetworkAvailable(app));
         assertFalse(AppUtils.isNetworkAvailable(null));
-        assertFalse(AppUtils.isWifiConnected(app));
+        assertFalse(AppUtils.isVpnConnected(app));
         assertFalse(AppUtils.checkSdkFlag(app));
         System.setProperty("http.proxyHost", "localhost");
         try {
